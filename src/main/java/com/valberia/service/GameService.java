@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.privivex.activity.R;
 import com.valberia.render.GameActivity;
 
 import java.util.Calendar;
@@ -28,7 +29,7 @@ public class GameService {
         // 21:30 moves the first trigger to 20:00 the next day.
         if (timeMillis <= now) {
             // if the triggerTime has passed set for tomorrow
-            timeMillis += 24 * 3600 * 1000;
+            timeMillis += AlarmManager.INTERVAL_DAY;
         }
         //让AlarmManager每天的某个时间发出闹钟
         Intent intent = new Intent(ctx, DailyRewardReceiver.class);
@@ -40,7 +41,7 @@ public class GameService {
         alarmMgr.cancel(pi);
         // With RTC the device is not woken. An alarm due during sleep fires when the device next
         // wakes.
-        alarmMgr.setRepeating(AlarmManager.RTC, timeMillis, 24 * 3600 * 1000, pi);
+        alarmMgr.setRepeating(AlarmManager.RTC, timeMillis, AlarmManager.INTERVAL_DAY, pi);
     }
 
     public static void registerNextDRTimer(Context ctx) {
@@ -53,12 +54,12 @@ public class GameService {
         calendar.set(Calendar.MILLISECOND, 0);
         // Always tomorrow at 20:00, even if today's 20:00 is still ahead, so today's alarm is
         // skipped.
-        long nextDayTime = calendar.getTimeInMillis() + 24 * 3600 * 1000;
+        long nextDayTime = calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY;
         Intent intent = new Intent(ctx, DailyRewardReceiver.class);
         PendingIntent pi = PendingIntent.getBroadcast(ctx, 23312, intent, 0); // alarm scene id
         AlarmManager alarmMgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         alarmMgr.cancel(pi);
-        alarmMgr.setRepeating(AlarmManager.RTC, nextDayTime, 24 * 3600 * 1000, pi);
+        alarmMgr.setRepeating(AlarmManager.RTC, nextDayTime, AlarmManager.INTERVAL_DAY, pi);
     }
 
     public static void cancelDRTimer(Context ctx) {
@@ -91,14 +92,14 @@ public class GameService {
         // With no activity instance the reward state is unknown, so the notification is always
         // sent.
         if (activity == null || !activity.isGetDailyReward()) {
-            sendNotification(cxt, cxt.getString(2131099667),
-                    cxt.getString(2131099668));
+            sendNotification(cxt, cxt.getString(R.string.dr_title),
+                    cxt.getString(R.string.dr_text));
         }
     }
 
     public static void sendLifeNotification(Context cxt) {
-        sendNotification(cxt, cxt.getString(2131099669),
-                cxt.getString(2131099670));
+        sendNotification(cxt, cxt.getString(R.string.life_title),
+                cxt.getString(R.string.life_text));
     }
 
     public static void sendNotification(Context cxt, String title, String text) {
@@ -106,7 +107,7 @@ public class GameService {
         int noticeId = 1230518;
 
         Notification notie = new Notification();
-        notie.icon = 2130837541;
+        notie.icon = R.drawable.notify_icon;
         notie.tickerText = text;
         notie.defaults |= Notification.DEFAULT_LIGHTS;
         notie.flags |= Notification.FLAG_AUTO_CANCEL;

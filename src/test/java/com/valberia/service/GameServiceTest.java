@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.privivex.activity.R;
 import com.soulgame.proxy.loveclear.GameApp;
 
 import org.junit.Test;
@@ -69,8 +70,8 @@ public class GameServiceTest {
 
         Notification n = fire(onlyAlarm());
         assertEquals("Daily reward", n.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(app.getString(2131099668), n.tickerText);
-        assertEquals(2130837541, n.icon);
+        assertEquals(app.getString(R.string.dr_text), n.tickerText);
+        assertEquals(R.drawable.notify_icon, n.icon);
         assertEquals(GameApp.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
