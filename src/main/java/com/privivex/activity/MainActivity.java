@@ -38,29 +38,29 @@ public class MainActivity extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);        
         setContentView(R.layout.activity_main);
         
-        appKeyInput = (EditText)findViewById(R.id.edit_appkey);
+        appKeyInput = findViewById(R.id.edit_appkey);
         appKeyInput.setText("YOUR_APP_KEY");
-        versionInput = (EditText)findViewById(R.id.edit_version);
+        versionInput = findViewById(R.id.edit_version);
         versionInput.setText("1.5");
-        buyerInput = (EditText)findViewById(R.id.edit_buyer);
+        buyerInput = findViewById(R.id.edit_buyer);
         buyerInput.setText("YOUR_BUYER_ID");
         
-        moneyInput=(EditText)findViewById(R.id.edit_money);
+        moneyInput=findViewById(R.id.edit_money);
         moneyInput.setText("6.00");
-        paramInput = (EditText)findViewById(R.id.edit_param);
+        paramInput = findViewById(R.id.edit_param);
         // The default extra parameter is JSON object text and is passed to payForGoods as-is.
         paramInput.setText("{\"Gid\":\"GOODS_33\",\"Uid\":10043481}");
         
-        registerButton = (Button)findViewById(R.id.button_register);
+        registerButton = findViewById(R.id.button_register);
         registerButton.setText("注册");
         registerButton.setOnClickListener(this);
         
         
-        interfaceOneButton = (Button)findViewById(R.id.button_interface_1);
+        interfaceOneButton = findViewById(R.id.button_interface_1);
         interfaceOneButton.setText("接口一");
         interfaceOneButton.setOnClickListener(this);
         
-        interfaceTwoButton = (Button)findViewById(R.id.button_interface_2);
+        interfaceTwoButton = findViewById(R.id.button_interface_2);
         interfaceTwoButton.setText("接口二");
         interfaceTwoButton.setOnClickListener(this);
         
@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);  
           
         //将adapter 添加到spinner中  
-        spinner = (Spinner) findViewById(R.id.spinner_selection);  
+        spinner = findViewById(R.id.spinner_selection);  
         spinner.setAdapter(adapter);  
           
         //添加事件Spinner事件监听    
@@ -122,8 +122,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	   
 	@Override
 	public void onClick(View v){		// 进行相应按键的逻辑
-		versionInput.getText();
-		buyerInput.getText();
     	// Money and param are read as raw text on every click, even for register. Money stays a
     	// string such as "6.00" and reaches payForGoods unparsed.
     	String money = moneyInput.getText().toString();
