@@ -72,10 +72,10 @@ public class BlankAct implements ActView {
         }
     }
 
-    private void checkOnline(final boolean bl) {
+    private void checkOnline(final boolean reset) {
         RequestParams params = new RequestParams();
-        params.put("reset_flag", bl ? "Y" : "N");
-        LogUtil.info(TAG, "checkonline " + (bl ? "Y" : "N"));
+        params.put("reset_flag", reset ? "Y" : "N");
+        LogUtil.info(TAG, "checkonline " + (reset ? "Y" : "N"));
         PayHttpClient phc = new PayHttpClient(mContainer);
         phc.request("https://pay-service.example/YaMobi/openPhonePwd", params, new QcoinBaseResponseHandler() {
             @Override
@@ -98,13 +98,13 @@ public class BlankAct implements ActView {
                 LogUtil.info(TAG, "checkOnline succ record : " + record.toString());
                 String _case = null;
                 String _mobile = null;
-                String uciToken = null;
+                String ucPage = null;
                 // If "case" is missing, getString throws before the optString calls run. All three
                 // values then stay null and the flow falls through to the plain bind-phone page.
                 try {
                     _case = record.getString("case");
                     _mobile = record.optString("mobile");
-                    uciToken = record.optString("uc_page");
+                    ucPage = record.optString("uc_page");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -119,7 +119,7 @@ public class BlankAct implements ActView {
                     loginInfo.tCookie = LoginSession.tCookie;
                     loginInfo.qCookie = LoginSession.qCookie;
                     loginInfo.qid = LoginSession.qid;
-                    gotoBindPhone(loginInfo, uciToken);
+                    gotoBindPhone(loginInfo, ucPage);
                 } else {
                     //跳绑手机页面
                     gotoBindPhone();
